@@ -49,11 +49,6 @@ public abstract class JCoRecord
 		values[index] = value;
 	}
 
-	public Object getValue(String fieldName)
-	{
-		return values[metaData.indexOf(fieldName)];
-	}
-
 	public JCoStructure getStructure(int index)
 	{
 		return (JCoStructure) values[index];

@@ -25,16 +25,6 @@ public class JCoTable extends JCoRecord
 		rows.add(values);
 	}
 
-	public int getNumRows()
-	{
-		return rows.size();
-	}
-
-	public void setRow(int row)
-	{
-		values = rows.get(row);
-	}
-
 	public String toString()
 	{
 		StringBuilder text = new StringBuilder("[");
