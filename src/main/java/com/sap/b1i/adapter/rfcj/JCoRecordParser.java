@@ -162,20 +162,13 @@ public class JCoRecordParser
 				// with the same low byte.
 				int index2 = chars[i] & 0x000000FF;
 				int value = base64_inv_table[ index2 ];
-				if( value < 0 && chars[i] != '=' ) {
+				if( value < 0 ) {
 					tmp_length--;
 					}
 				}
-			// Rounds the valid char count up to whole 4-char groups, 3 bytes each, e.g. 6 valid
-			// chars give (6 + 3) / 4 * 3 = 6.
-			int outLength = ( tmp_length + 3 ) / 4 * 3;
-			// subtract number of '=' at the end
-			if( tmp_length > 0 && chars[ offset+length-1 ] == '=' ) {
-				outLength--;
-				}
-			if( tmp_length > 1 && chars[ offset+length-2 ] == '=' ) {
-				outLength--;
-				}
+			// Each valid char carries 6 bits and only whole bytes are kept, so padding, whitespace
+			// and a missing padding don't change the length, e.g. 7 valid chars give 7 * 3 / 4 = 5.
+			int outLength = tmp_length * 3 / 4;
 			
 			byte[] out = new byte[ outLength ];
 			for( int i = offset; i < offset+length; i++ ) {

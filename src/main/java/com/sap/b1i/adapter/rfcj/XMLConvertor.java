@@ -124,6 +124,8 @@ public class XMLConvertor extends DefaultHandler
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		try
 		{
+			mRequest = null;
+			mDocument = null;
 			// The IDoc header values are read with a separate pass over the text before the SAX
 			// parse, and each is "" if it is missing.
 			iDocBasicType = this.getIDocBasicType(xmlString);
@@ -309,9 +311,9 @@ public class XMLConvertor extends DefaultHandler
 						if (eName.equals("STDMES"))
 							mDocument.setEDIMessageType(characters.toString());
 						if (eName.equals("STD"))
-							mDocument.setEDIStandardVersion(characters.toString());
+							mDocument.setEDIStandardFlag(characters.toString());
 						if (eName.equals("STDVRS"))
-							mDocument.setEDITransmissionFile(characters.toString());
+							mDocument.setEDIStandardVersion(characters.toString());
 						if (eName.equals("REFINT"))
 							mDocument.setEDITransmissionFile(characters.toString());
 						if (eName.equals("DOCTYP"))

@@ -113,6 +113,11 @@ public class IDocDocument
 		values.put("EDIMessageType", ediMessageType);
 	}
 
+	public void setEDIStandardFlag(String ediStandardFlag)
+	{
+		values.put("EDIStandardFlag", ediStandardFlag);
+	}
+
 	public void setEDIStandardVersion(String ediStandardVersion)
 	{
 		values.put("EDIStandardVersion", ediStandardVersion);
