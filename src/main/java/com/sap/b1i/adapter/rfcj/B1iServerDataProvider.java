@@ -14,7 +14,7 @@ public class B1iServerDataProvider implements ServerDataProvider
 
   private Properties connProperties;
   
-  private String destinationName;
+  private String serverName;
 
   /**
    * The server name is ignored; returns the last properties given to changeProperties, or null
@@ -28,9 +28,9 @@ public class B1iServerDataProvider implements ServerDataProvider
     	return null;
   }
 
-  public void setServerDataEventListener(ServerDataEventListener serverdataeventlistener)
+  public void setServerDataEventListener(ServerDataEventListener eventListener)
   {
-    eventListener = serverdataeventlistener;
+    this.eventListener = eventListener;
   }
 
   public boolean supportsEvents()
@@ -39,9 +39,9 @@ public class B1iServerDataProvider implements ServerDataProvider
     return false;
   }
   
-  public void changeProperties(String destName, Properties properties)
+  public void changeProperties(String serverName, Properties properties)
   {
-  	this.destinationName = destName;
+  	this.serverName = serverName;
 		if (properties == null)
 			connProperties = null;
 		else
