@@ -114,11 +114,7 @@ public class JCoRecordParser
 			int remainder = length % 3;
 			i = offset + length - remainder;
 			if( remainder == 2 ) {
-				int num = bytes[i] << 16 
-						| bytes[i+1] << 8;
-				// Recomputed with masks; without them a negative byte would set the high bits and
-				// give the wrong chars.
-				num = ( (bytes[i] << 16) & 0x00FF0000 ) 
+				int num = ( (bytes[i] << 16) & 0x00FF0000 ) 
 						| ( ( bytes[i+1] << 8 ) & 0x0000FF00 );
 					
 				chars[index++] = base64_table[ ( num >> 18 ) & 0x0000003F ];

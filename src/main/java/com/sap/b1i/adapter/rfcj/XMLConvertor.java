@@ -350,8 +350,7 @@ public class XMLConvertor extends DefaultHandler
 
 	public void characters(char[] buf, int offset, int len) throws SAXException
 	{
-		String s = new String(buf, offset, len);
-		characters.append(s);
+		characters.append(new String(buf, offset, len));
 	}
 
 	/**
